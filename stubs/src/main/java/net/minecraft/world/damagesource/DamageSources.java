@@ -1,0 +1,10 @@
+// Plain stand-in for Minecraft 1.21.1, written for this project; not the game's code.
+package net.minecraft.world.damagesource;
+
+import net.minecraft.world.entity.player.Player;
+
+public class DamageSources {
+	public DamageSource playerAttack(Player player) {
+		return new DamageSource("player", player);
+	}
+}

@@ -1,0 +1,7 @@
+// Plain stand-in for Minecraft 1.21.1, written for this project; not the game's code.
+package net.minecraft.world.entity;
+
+public enum EquipmentSlot {
+	MAINHAND,
+	OFFHAND
+}

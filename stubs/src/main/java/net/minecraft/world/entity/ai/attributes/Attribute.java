@@ -1,0 +1,14 @@
+// Plain stand-in for Minecraft 1.21.1, written for this project; not the game's code.
+package net.minecraft.world.entity.ai.attributes;
+
+public class Attribute {
+	private final double defaultValue;
+
+	public Attribute(double defaultValue) {
+		this.defaultValue = defaultValue;
+	}
+
+	public double getDefaultValue() {
+		return defaultValue;
+	}
+}

@@ -1,0 +1,9 @@
+// Plain stand-in for Minecraft 1.21.1, written for this project; not the game's code.
+package net.minecraft.world.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+
+public interface BlockGetter {
+	BlockState getBlockState(BlockPos pos);
+}
