@@ -7,37 +7,14 @@ import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
 
 public abstract class InputEvent extends Event {
-	/** A click of the attack or use key; cancelling stops what it does, and it may keep the hand from swinging. */
+	/** A click of the attack or use key; cancelling stops what it does. */
 	public static class InteractionKeyMappingTriggered extends InputEvent implements ICancellableEvent {
-		private final int button;
-		private final KeyMapping keyMapping;
-		private final InteractionHand hand;
-		private boolean handSwing = true;
-
 		public InteractionKeyMappingTriggered(int button, KeyMapping keyMapping, InteractionHand hand) {
-			this.button = button;
-			this.keyMapping = keyMapping;
-			this.hand = hand;
 		}
 
-		public int getButton() {
-			return button;
-		}
-
-		public KeyMapping getKeyMapping() {
-			return keyMapping;
-		}
-
-		public InteractionHand getHand() {
-			return hand;
-		}
-
-		public void setSwingHand(boolean value) {
-			handSwing = value;
-		}
-
+		/** The stand-in's listeners never keep the hand from swinging. */
 		public boolean shouldSwingHand() {
-			return handSwing;
+			return true;
 		}
 	}
 }

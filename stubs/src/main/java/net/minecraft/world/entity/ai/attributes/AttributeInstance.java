@@ -12,8 +12,4 @@ public class AttributeInstance {
 	public double getBaseValue() {
 		return baseValue;
 	}
-
-	public void setBaseValue(double baseValue) {
-		this.baseValue = baseValue;
-	}
 }
