@@ -2,6 +2,7 @@ package mod.openhandslib
 
 import mod.openhandslib.api.OpenHandsLib
 import mod.openhandslib.event.ResolveMiningHandEvent
+import net.minecraft.client.Minecraft
 import net.minecraft.core.Direction
 import net.minecraft.world.InteractionHand.MAIN_HAND
 import net.minecraft.world.InteractionHand.OFF_HAND
@@ -16,6 +17,12 @@ import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
 class MiningHandTest : GameTest() {
+    /** A client with a pickaxe in the off hand, aimed at a stone block. */
+    private fun clientAimedAtStone(): Minecraft = client(off = Items.IRON_PICKAXE).also {
+        it.level.setBlockAndUpdate(POS, Blocks.STONE)
+        it.hitResult = BlockHitResult(Direction.UP, POS)
+    }
+
     @Test
     fun `an off-hand pickaxe harvests stone and takes the wear, and a main-hand shovel keeps dirt`() {
         enableMining()
@@ -36,9 +43,7 @@ class MiningHandTest : GameTest() {
     @Test
     fun `vanilla's first hit and held digging swing the mining hand, and a miss the hand vanilla asked for`() {
         enableMining()
-        val minecraft = client(off = Items.IRON_PICKAXE)
-        minecraft.level.setBlockAndUpdate(POS, Blocks.STONE)
-        minecraft.hitResult = BlockHitResult(Direction.UP, POS)
+        val minecraft = clientAimedAtStone()
         minecraft.startAttack()
         assertEquals(OFF_HAND, minecraft.player.swingingArm)
         minecraft.player.swingingArm = null
@@ -53,9 +58,7 @@ class MiningHandTest : GameTest() {
     fun `with combat enabled too, the click input swings the mining hand`() {
         enableCombat()
         enableMining()
-        val minecraft = client(off = Items.IRON_PICKAXE)
-        minecraft.level.setBlockAndUpdate(POS, Blocks.STONE)
-        minecraft.hitResult = BlockHitResult(Direction.UP, POS)
+        val minecraft = clientAimedAtStone()
         minecraft.startAttack()
         assertEquals(OFF_HAND, minecraft.player.swingingArm)
     }
@@ -92,10 +95,8 @@ class MiningHandTest : GameTest() {
 
     @Test
     fun `with no mining condition mining is vanilla's, with the main hand`() {
-        val minecraft = client(off = Items.IRON_PICKAXE)
+        val minecraft = clientAimedAtStone()
         val player = minecraft.player
-        minecraft.level.setBlockAndUpdate(POS, Blocks.STONE)
-        minecraft.hitResult = BlockHitResult(Direction.UP, POS)
         assertFalse(EventHooks.doPlayerHarvestCheck(player, Blocks.STONE, minecraft.level, POS))
         minecraft.startAttack()
         assertEquals(MAIN_HAND, player.swingingArm)
