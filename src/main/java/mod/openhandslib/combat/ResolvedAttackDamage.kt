@@ -1,6 +1,8 @@
 package mod.openhandslib.combat
 
 import mod.openhandslib.cooldown.HandAttackCooldown
+import mod.openhandslib.core.ATTACK_STRENGTH_ADJUST_TICKS
+import mod.openhandslib.core.FULL_ATTACK_STRENGTH
 import net.minecraft.world.InteractionHand
 import net.minecraft.world.entity.player.Player
 import net.minecraft.world.item.ItemStack
@@ -19,13 +21,13 @@ data class ResolvedAttackDamage(
      * Strictly above 0.9, so exactly 0.9 is not full strength.
      */
     val isFullStrength: Boolean
-        get() = attackStrength > 0.9f
+        get() = attackStrength > FULL_ATTACK_STRENGTH
 
     companion object {
         fun resolve(player: Player, hand: InteractionHand): ResolvedAttackDamage {
             val weapon = player.getItemInHand(hand)
             var baseDamage = HandAttackCooldown.attackDamage(player, hand)
-            val strength = HandAttackCooldown.attackStrength(player, hand, 0.5f)
+            val strength = HandAttackCooldown.attackStrength(player, hand, ATTACK_STRENGTH_ADJUST_TICKS)
             // Ranges from 0.2 to 1.0, quadratic in strength. Strength 0.5 gives 0.4, and strength
             // 1 gives 1.0.
             val multiplier = 0.2f + strength * strength * 0.8f

@@ -2,7 +2,7 @@ package mod.openhandslib.core
 
 /** Constants shared across OpenHandsLib core classes. */
 
-/** Melee swings are considered "full charge" at or above this attack strength. */
+/** Melee swings are considered "full charge" above this attack strength. */
 const val FULL_ATTACK_STRENGTH: Float = 0.9f
 
 const val ATTACK_STRENGTH_ADJUST_TICKS: Float = 0.5f
