@@ -57,7 +57,7 @@ object ClientAttackInput {
         }
 
         var blockBroken = false
-        var swingHand = null as InteractionHand?
+        var swingHand: InteractionHand? = null
 
         val event = ClientHooks.onClickInput(0, minecraft.options.keyAttack, InteractionHand.MAIN_HAND)
         if (!event.isCanceled) {

@@ -4,6 +4,7 @@ import mod.openhandslib.api.OpenHandsLib;
 import mod.openhandslib.client.ClientAttackInput;
 import mod.openhandslib.combat.PlayerMeleeAttack;
 
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 
@@ -28,7 +29,7 @@ public abstract class PlayerOpenHandsAttackMixin {
 		// Cancelling at HEAD skips the whole vanilla attack, so PlayerMeleeAttack must do all of
 		// it.
 		ci.cancel();
-		net.minecraft.world.InteractionHand hand = ClientAttackInput.resolveAttackHand(player);
+		InteractionHand hand = ClientAttackInput.resolveAttackHand(player);
 		PlayerMeleeAttack.attack(player, target, hand);
 	}
 }
