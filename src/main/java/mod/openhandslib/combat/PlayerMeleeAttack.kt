@@ -140,7 +140,7 @@ object PlayerMeleeAttack {
             playNoDamageSound(player)
         }
 
-        // 쿨타임은 hurt 성공(또는 클라이언트 측) 시에만 리셋.
+        // The cooldown resets only when hurt succeeded, or on the client side.
         val resetCooldown = hurt || player.level().isClientSide
         completeAttack(player, hand, resetCooldown)
         OpenHandsDebugLog.log(
